@@ -101,17 +101,21 @@ public class AppTest {
         assertEquals(1, ShadowGameManager.hooks);
         assertEquals(Looper.getMainLooper(), ShadowGameManager.hookLooper);
         assertFalse(GameManager.isRewardAdReady());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(GameManager.isRewardAdReady());
+        assertEquals(1, ShadowGameManager.hooks);
+    }
 
+    @Test
+    public void rewardAdNotReadyGivesToastAndNoHook() throws Exception {
+        dropRewardAd();
         GameManager.cpp_java(0);
         assertEquals("广告未就绪", ShadowToast.getTextOfLatestToast());
         RewardActivity.playVideo();
         idle();
         assertEquals(-49, AdsUtil.adEnd);
         assertEquals("广告未准备好,请稍后再试~", ShadowToast.getTextOfLatestToast());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(GameManager.isRewardAdReady());
-        assertEquals(1, ShadowGameManager.hooks);
+        assertEquals(0, ShadowGameManager.hooks);
     }
 
     @Test
