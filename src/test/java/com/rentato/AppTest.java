@@ -55,7 +55,6 @@ public class AppTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         activity = (FakerActivity) Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        idle();
         content = activity.findViewById(android.R.id.content);
         height = AdsUtil.getScreenWidthAndHeight(AdsUtil.SCREEN_HEIGHT);
     }
