@@ -59,17 +59,15 @@ public class RewardActivity {
 
             @Override
             public void onAdShow() {
-                String TAG = "onAdShow";
                 HashMap<String, Object> event = new HashMap<>();
-                event.put("event", TAG);
+                event.put("event", "onAdShow");
                 JYAPI.onEvent(JYAPI.currentActivity, "RewardVideo", event);
             }
 
             @Override
             public void onAdFailed(VivoAdError error) {
-                String TAG = "onAdFailed";
                 HashMap<String, Object> event = new HashMap<>();
-                event.put("event", TAG);
+                event.put("event", "onAdFailed");
                 event.put("errMsg", error.getMsg());
                 event.put("errCode", error.getCode());
                 JYAPI.onEvent(JYAPI.currentActivity, "RewardVideo", event);
@@ -93,17 +91,15 @@ public class RewardActivity {
             @Override
             public void onAdReady() {
                 mRVReady = true;
-                String TAG = "onAdReady";
                 HashMap<String, Object> event = new HashMap<>();
-                event.put("event", TAG);
+                event.put("event", "onAdReady");
                 JYAPI.onEvent(JYAPI.currentActivity, "RewardVideo", event);
             }
 
             @Override
             public void onAdClick() {
-                String TAG = "onAdClick";
                 HashMap<String, Object> event = new HashMap<>();
-                event.put("event", TAG);
+                event.put("event", "onAdClick");
                 JYAPI.onEvent(JYAPI.currentActivity, "RewardVideo", event);
             }
 
@@ -114,8 +110,7 @@ public class RewardActivity {
         });
         mRewardVideoAd.loadAd();
         HashMap<String, Object> event = new HashMap<>();
-        String TAG = "loadAd";
-        event.put("event", TAG);
+        event.put("event", "loadAd");
         JYAPI.onEvent(UnityPlayer.currentActivity, "RewardVideo", event);
     }
 
